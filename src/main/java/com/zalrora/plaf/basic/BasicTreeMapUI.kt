@@ -208,7 +208,7 @@ class BasicTreeMapUI : TreeMapUI() {
         val toolTip = view.toolTip
         // When printing, the tooltip is painted into the output whatever its type.
         if (toolTip != null && (printing || toolTip.type == TreeMapToolTip.ToolTipType.Painted)) {
-            val p = toolTip.popupLocation
+            val p = toolTip.getPopupLocation()
             val d2 = toolTip.getPreferredSize(tg)
             if (p != null && d2 != null) {
                 toolTip.size = d2
@@ -223,7 +223,7 @@ class BasicTreeMapUI : TreeMapUI() {
 
         view.selectionToolTip?.let { selectionToolTip ->
             if (printing || selectionToolTip.type == TreeMapToolTip.ToolTipType.Painted) {
-                selectionToolTip.preferredLocation
+                selectionToolTip.getPreferredLocation()
                 selectionToolTip.getPreferredSize(tg)
             }
         }
@@ -238,7 +238,7 @@ class BasicTreeMapUI : TreeMapUI() {
             dash[1] = 2.0
             dash[2] = 2.0
             dash[3] = 2.0
-            tg.setLineWidth(1.0)
+            tg.lineWidth = 1.0f
             tg.setLineDash(dash)
             tg.stroke(view.rubberBand.rubberBandScreen!!)
             tg.restore()
