@@ -4,7 +4,10 @@ import com.macrofocus.common.geom.Dimension
 import com.zalrora.crossplatform.TGraphics
 import com.zalrora.plaf.basic.BasicTreeMapUI
 import java.awt.Color
+import java.awt.Point
 import java.awt.Shape
+import java.awt.event.MouseAdapter
+import java.awt.event.MouseEvent
 import java.awt.geom.Rectangle2D
 import java.util.Collections
 import java.util.concurrent.Future
@@ -32,7 +35,30 @@ class SwingTreeMapView<N, Row, Column>(override val model: TreeMapModel<N, Row, 
     var renderingHints: Map<*, *>? = null
     private val shapes = Collections.synchronizedMap(HashMap<N, Shape>())
 
+    init {
+        val hover = object : MouseAdapter() {
+            override fun mouseMoved(e: MouseEvent) {
+                toolTip?.showNode(getNodeAt(e.point))
+            }
+
+            override fun mouseExited(e: MouseEvent) {
+                toolTip?.showNode(null)
+            }
+        }
+        nativeComponent.addMouseListener(hover)
+        nativeComponent.addMouseMotionListener(hover)
+    }
+
     override fun getRenderedShape(node: N): Shape? = shapes[node]
+
+    /** The deepest node whose rendered shape holds [p], or null when the root's does not. */
+    private fun getNodeAt(p: Point): N? {
+        val model = model ?: return null
+        var node = model.currentRoot?.takeIf { getRenderedShape(it)?.contains(p) == true } ?: return null
+        while (true) {
+            node = model.getChildren(node).firstOrNull { getRenderedShape(it)?.contains(p) == true } ?: return node
+        }
+    }
 
     private fun render(g: TGraphics, future: Future<*>?) {
         val model = model ?: return

@@ -1,5 +1,7 @@
 package com.zalrora
 
+import java.awt.Color
+import java.awt.Rectangle
 import java.awt.image.BufferedImage
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -20,16 +22,16 @@ fun paint(view: SwingTreeMapView<*, *, *>, print: Boolean = false): BufferedImag
     return image
 }
 
+fun BufferedImage.count(color: Color, r: Rectangle = Rectangle(0, 0, width, height)) =
+    (r.x until r.x + r.width).sumOf { x -> (r.y until r.y + r.height).count { y -> getRGB(x, y) == color.rgb } }
+
 /** Each leaf is drawn as a rectangle of the leaf colour whose area follows the leaf's size. */
 fun assertLeavesFollowSizes(view: SwingTreeMapView<ExampleNode, ExampleNode, String>, image: BufferedImage) {
     val leaves = generateSequence(listOf(view.model!!.currentRoot!!)) { level -> level.flatMap { it.children.asList() }.ifEmpty { null } }
         .flatten().filter { it.children.isEmpty() }.toList()
     val pixelsPerSize = 400.0 * 300 / view.model!!.currentRoot!!.size
     for (leaf in leaves) {
-        val bounds = view.getRenderedShape(leaf)!!.bounds
-        val pixels = (bounds.x until bounds.x + bounds.width).sumOf { x ->
-            (bounds.y until bounds.y + bounds.height).count { y -> image.getRGB(x, y) == SwingTreeMapView.LEAF_COLOR.rgb }
-        }
+        val pixels = image.count(SwingTreeMapView.LEAF_COLOR, view.getRenderedShape(leaf)!!.bounds)
         assertEquals(1.0, pixels / (leaf.size * pixelsPerSize), 0.1, leaf.label)
     }
 }
