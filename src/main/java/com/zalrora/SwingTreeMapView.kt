@@ -47,6 +47,8 @@ class SwingTreeMapView<N, Row, Column>(override val model: TreeMapModel<N, Row, 
         }
         nativeComponent.addMouseListener(hover)
         nativeComponent.addMouseMotionListener(hover)
+        nativeComponent.addMouseListener(rubberBand)
+        nativeComponent.addMouseMotionListener(rubberBand)
     }
 
     override fun getRenderedShape(node: N): Shape? = shapes[node]

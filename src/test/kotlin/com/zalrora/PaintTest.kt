@@ -2,14 +2,17 @@ package com.zalrora
 
 import java.awt.Color
 import java.awt.Rectangle
+import java.awt.event.MouseEvent
 import java.awt.image.BufferedImage
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 
-fun exampleView(progressive: Progressive = Progressive.Disabled) = SwingTreeMapView(ExampleModel(exampleTree())).apply {
+fun exampleView(progressive: Progressive = Progressive.Disabled, model: TreeMapModel<ExampleNode, ExampleNode, String> = ExampleModel(exampleTree())) =
+    SwingTreeMapView(model).apply {
     this.progressive = progressive
     nativeComponent.setSize(400, 300)
 }
@@ -56,5 +59,45 @@ class PaintTest {
         assertTrue(rendered.await(10, TimeUnit.SECONDS))
         assertEquals("BasicTreeMapUI", thread)
         assertLeavesFollowSizes(view, paint(view))
+    }
+
+    @Test
+    fun dragDrawsTheRubberBandDashedAndReleaseEndsIt() {
+        val view = exampleView()
+        mouse(view, MouseEvent.MOUSE_PRESSED, 150, 120)
+        mouse(view, MouseEvent.MOUSE_DRAGGED, 50, 50)
+        assertTrue(view.rubberBand.rubberBand.isActive)
+        assertEquals(Rectangle(50, 50, 100, 70), view.rubberBand.rubberBandScreen)
+        val black = paint(view).count(Color.black)
+        assertTrue(black in 100 until 2 * (100 + 70))
+
+        mouse(view, MouseEvent.MOUSE_RELEASED, 50, 50)
+        assertFalse(view.rubberBand.rubberBand.isActive)
+        assertEquals(0, paint(view).count(Color.black))
+    }
+
+    @Test
+    fun timingTextShowsOnlyWhenAsked() {
+        val view = exampleView()
+        assertEquals(0, paint(view).count(Color.red))
+        view.isShowTiming = true
+        assertTrue(paint(view).count(Color.red, Rectangle(0, 280, 100, 20)) > 0)
+    }
+
+    @Test
+    fun printingWaitsForTheModelAndDrawsTheTreeMapAndTooltipSynchronously() {
+        var readyCalls = 0
+        val model = object : TreeMapModel<ExampleNode, ExampleNode, String> by ExampleModel(exampleTree()) {
+            override fun waitUntilReady() {
+                readyCalls++
+            }
+        }
+        val view = exampleView(Progressive.Iterative, model)
+        paint(view, print = true)
+        view.toolTip!!.showNode(model.currentRoot!!.children[2])
+        val image = paint(view, print = true)
+        assertEquals(2, readyCalls)
+        assertLeavesFollowSizes(view, image)
+        assertTrue(image.count(model.settings.tooltipBackground!!) > 0)
     }
 }
