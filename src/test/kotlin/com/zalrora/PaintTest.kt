@@ -13,9 +13,9 @@ import org.junit.jupiter.api.Test
 
 fun exampleView(progressive: Progressive = Progressive.Disabled, model: TreeMapModel<ExampleNode, ExampleNode, String> = ExampleModel(exampleTree())) =
     SwingTreeMapView(model).apply {
-    this.progressive = progressive
-    nativeComponent.setSize(400, 300)
-}
+        this.progressive = progressive
+        nativeComponent.setSize(400, 300)
+    }
 
 fun paint(view: SwingTreeMapView<*, *, *>, print: Boolean = false): BufferedImage {
     val image = BufferedImage(400, 300, BufferedImage.TYPE_INT_ARGB)

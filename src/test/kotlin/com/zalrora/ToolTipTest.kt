@@ -3,8 +3,8 @@ package com.zalrora
 import com.macrofocus.common.format.CPFormat
 import java.awt.Color
 import java.awt.Font
-import java.awt.event.MouseEvent
 import java.awt.Rectangle
+import java.awt.event.MouseEvent
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Assertions.assertTrue
