@@ -5,6 +5,7 @@ import java.awt.Rectangle
 import java.awt.event.MouseEvent
 import java.awt.image.BufferedImage
 import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Semaphore
 import java.util.concurrent.TimeUnit
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
@@ -59,6 +60,30 @@ class PaintTest {
         assertTrue(rendered.await(10, TimeUnit.SECONDS))
         assertEquals("BasicTreeMapUI", thread)
         assertLeavesFollowSizes(view, paint(view))
+    }
+
+    @Test
+    fun aRenderCancelledWhileRunningLeavesTheNextOneTracked() {
+        val view = exampleView(Progressive.Iterative)
+        val started = Semaphore(0)
+        val release = Semaphore(0)
+        view.progressiveRenderers += TreeMapRenderer { _, _, _ ->
+            started.release()
+            release.acquire()
+        }
+        var stillRendering = 0
+        view.preProgressiveRenderers += TreeMapRenderer { _, _, _ -> stillRendering++ }
+        paint(view)
+        assertTrue(started.tryAcquire(10, TimeUnit.SECONDS))
+        view.isDirty = true
+        paint(view) // cancels the running render
+        paint(view) // submits the next one behind it
+        release.release()
+        assertTrue(started.tryAcquire(10, TimeUnit.SECONDS))
+        stillRendering = 0
+        paint(view)
+        release.release()
+        assertEquals(1, stillRendering)
     }
 
     @Test

@@ -107,9 +107,8 @@ class BasicTreeMapUI : TreeMapUI() {
             }
 
             if (workingView.isDirty) {
-                // A running render is cancelled without interrupting and no second one starts;
-                // isDirty stays true, so the repaint the worker issues when it ends starts a fresh
-                // render.
+                // A running render is cancelled without interrupting and this paint starts no second
+                // one; isDirty stays true, so the next paint starts a fresh render.
                 if (_workerFuture != null && !_workerFuture!!.isDone) {
                     _workerFuture!!.cancel(false)
                 } else {
@@ -125,16 +124,18 @@ class BasicTreeMapUI : TreeMapUI() {
                     // Held locally so the worker keeps drawing into the image it started with,
                     // even if a resize replaces the buffer.
                     val workingImage = _img
+                    // The render's own future, so one cancelled while running leaves the next alone.
+                    var future: FutureTask<*>? = null
                     val worker = Callable {
                         val g1 = workingImage!!.createGraphics()
-                        g1.setRenderingHints(g1.renderingHints)
+                        g1.setRenderingHints(g2.renderingHints)
                         g1.background = workingView.nativeComponent.nativeComponent.background
                         g1.font = workingView.nativeComponent.nativeComponent.font
                         g1.clip = Rectangle(0, 0, workingImage.width, workingImage.height)
                         val w0 = System.currentTimeMillis()
                         val tg1 = SwingTGraphics(g1)
                         workingView.progressiveRenderers.forEach { renderer ->
-                            renderer.paint(tg1, workingView, _workerFuture)
+                            renderer.paint(tg1, workingView, future)
                         }
                         val w1 = System.currentTimeMillis()
                         // A 120 ms render sends the next one to the background; a 30 ms render
@@ -142,17 +143,19 @@ class BasicTreeMapUI : TreeMapUI() {
                         needsProgressive = w1 - w0 > 49L
                         g1.dispose()
                         // Clearing the future marks the render finished, and the repaint shows the
-                        // completed image.
-                        _workerFuture = null
+                        // completed image; a render replaced by a newer one clears neither its future
+                        // nor its timer.
+                        val current = future == null || _workerFuture === future
+                        if (current) _workerFuture = null
                         workingView.nativeComponent.nativeComponent.repaint()
-                        if (workingView.progressive == Progressive.Iterative && _timer != null) {
+                        if (current && workingView.progressive == Progressive.Iterative && _timer != null) {
                             _timer!!.cancel()
                             _timer = null
                         }
                     }
 
                     if (workingView.progressive != Progressive.Disabled && needsProgressive) {
-                        _workerFuture = FutureTask(worker)
+                        _workerFuture = FutureTask(worker).also { future = it }
                         _executor!!.submit(_workerFuture!!)
                         // Iterative mode repaints every 50 ms so the partly drawn image appears;
                         // any earlier timer is cancelled so only one runs.
