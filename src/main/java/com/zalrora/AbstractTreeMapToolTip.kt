@@ -182,7 +182,7 @@ abstract class AbstractTreeMapToolTip<N, Row, Column>(view: TreeMapView<N, Row, 
      */
     fun getPreferredLocation(p: Point? = null): Point? {
         val model = view.model!!
-        if (model != null && node != null) {
+        if (node != null) {
             val clip = view.getRenderedShape(model.currentRoot!!)
 
             var probePosition = p
