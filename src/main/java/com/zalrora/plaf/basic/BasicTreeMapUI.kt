@@ -59,12 +59,8 @@ class BasicTreeMapUI : TreeMapUI() {
 
         val g2: Graphics2D = g as Graphics2D
 
-        if (view is SwingTreeMapView) {
-            if (view.renderingHints != null) {
-                @Suppress("UNCHECKED_CAST")
-                val renderingHintsMap = view.renderingHints as Map<Any?, Any?>
-                g2.setRenderingHints(renderingHintsMap)
-            }
+        if (view.renderingHints != null) {
+            g2.setRenderingHints(view.renderingHints)
         }
 
         val tg: TGraphics = SwingTGraphics(g2)
@@ -85,7 +81,6 @@ class BasicTreeMapUI : TreeMapUI() {
         }
 
         if (view.progressive != Progressive.Disabled && !printing && _useExecutor && !GraphicsEnvironment.isHeadless()) {
-            val workingView = view
             // Calling get on a finished future prints any exception thrown by the worker; a
             // cancelled render is ignored.
             if (_workerFuture != null && _workerFuture!!.isDone) {
@@ -103,16 +98,16 @@ class BasicTreeMapUI : TreeMapUI() {
             // new buffer must be fully redrawn.
             if (_img == null || _img!!.width != d.width || _img!!.height != d.height || _img!!.scaleFactor != _img!!.findCurrentScaleFactor(g2)) {
                 _img = CPImage(d.width, d.height)
-                workingView.isDirty = true
+                view.isDirty = true
             }
 
-            if (workingView.isDirty) {
+            if (view.isDirty) {
                 // A running render is cancelled without interrupting and this paint starts no second
                 // one; isDirty stays true, so the next paint starts a fresh render.
                 if (_workerFuture != null && !_workerFuture!!.isDone) {
                     _workerFuture!!.cancel(false)
                 } else {
-                    workingView.isDirty = false
+                    view.isDirty = false
 
                     val gp = _img!!.createGraphics()
                     // CLEAR makes every pixel transparent so the previous render cannot show
@@ -129,13 +124,13 @@ class BasicTreeMapUI : TreeMapUI() {
                     val worker = Callable {
                         val g1 = workingImage!!.createGraphics()
                         g1.setRenderingHints(g2.renderingHints)
-                        g1.background = workingView.nativeComponent.nativeComponent.background
-                        g1.font = workingView.nativeComponent.nativeComponent.font
+                        g1.background = view.nativeComponent.nativeComponent.background
+                        g1.font = view.nativeComponent.nativeComponent.font
                         g1.clip = Rectangle(0, 0, workingImage.width, workingImage.height)
                         val w0 = System.currentTimeMillis()
                         val tg1 = SwingTGraphics(g1)
-                        workingView.progressiveRenderers.forEach { renderer ->
-                            renderer.paint(tg1, workingView, future)
+                        view.progressiveRenderers.forEach { renderer ->
+                            renderer.paint(tg1, view, future)
                         }
                         val w1 = System.currentTimeMillis()
                         // A 120 ms render sends the next one to the background; a 30 ms render
@@ -147,19 +142,19 @@ class BasicTreeMapUI : TreeMapUI() {
                         // nor its timer.
                         val current = future == null || _workerFuture === future
                         if (current) _workerFuture = null
-                        workingView.nativeComponent.nativeComponent.repaint()
-                        if (current && workingView.progressive == Progressive.Iterative && _timer != null) {
+                        view.nativeComponent.nativeComponent.repaint()
+                        if (current && view.progressive == Progressive.Iterative && _timer != null) {
                             _timer!!.cancel()
                             _timer = null
                         }
                     }
 
-                    if (workingView.progressive != Progressive.Disabled && needsProgressive) {
+                    if (view.progressive != Progressive.Disabled && needsProgressive) {
                         _workerFuture = FutureTask(worker).also { future = it }
                         _executor!!.submit(_workerFuture!!)
                         // Iterative mode repaints every 50 ms so the partly drawn image appears;
                         // any earlier timer is cancelled so only one runs.
-                        if (workingView.progressive == Progressive.Iterative) {
+                        if (view.progressive == Progressive.Iterative) {
                             if (_timer != null) {
                                 _timer!!.cancel()
                                 _timer = null
@@ -168,7 +163,7 @@ class BasicTreeMapUI : TreeMapUI() {
                             _timer = Timer()
                             _timer!!.scheduleAtFixedRate(object : TimerTask() {
                                 override fun run() {
-                                    workingView.nativeComponent.nativeComponent.repaint()
+                                    view.nativeComponent.nativeComponent.repaint()
                                 }
                             }, 50L, 50L)
                         }
@@ -185,9 +180,9 @@ class BasicTreeMapUI : TreeMapUI() {
             }
 
             // Pre-progressive renderers draw while a background rendering is still running or the view is dirty
-            if ((_workerFuture != null && !_workerFuture!!.isDone) || workingView.isDirty) {
-                workingView.preProgressiveRenderers.forEach { renderer ->
-                    renderer.paint(tg, workingView, null)
+            if ((_workerFuture != null && !_workerFuture!!.isDone) || view.isDirty) {
+                view.preProgressiveRenderers.forEach { renderer ->
+                    renderer.paint(tg, view, null)
                 }
             }
 
@@ -236,11 +231,7 @@ class BasicTreeMapUI : TreeMapUI() {
             val rubberPen = MkColorFactory.instance.black
             tg.setStroke(rubberPen)
             // Dash pattern: 10 on, 2 off, 2 on, 2 off.
-            val dash = DoubleArray(4)
-            dash[0] = 10.0
-            dash[1] = 2.0
-            dash[2] = 2.0
-            dash[3] = 2.0
+            val dash = doubleArrayOf(10.0, 2.0, 2.0, 2.0)
             tg.lineWidth = 1.0f
             tg.setLineDash(dash)
             tg.stroke(view.rubberBand.rubberBandScreen!!)
@@ -261,9 +252,6 @@ class BasicTreeMapUI : TreeMapUI() {
             tg.fillText("$paintTime ms", 5f, (view.nativeComponent.nativeComponent.size.height - 5).toFloat())
         }
     }
-
-    private val self: BasicTreeMapUI
-        get() = this
 
     companion object {
         @Suppress("UNUSED_PARAMETER")
